@@ -1,0 +1,79 @@
+package com.ironsource.adapters.pangle.interstitial;
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
+import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListener;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
+import com.ironsource.mediationsdk.logger.IronLog;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+/**
+ * Bridges Pangle interstitial callbacks to mediation and keeps the adapter's stored ad and
+ * availability flag current. The adapter is held weakly and may already be gone.
+ */
+public final class PangleInterstitialListener implements PAGInterstitialAdLoadListener, PAGInterstitialAdInteractionListener {
+    private final WeakReference<PangleInterstitialAdapter> adapter;
+    private final InterstitialAdListener listener;
+
+    public PangleInterstitialListener(InterstitialAdListener interstitialAdListener, WeakReference<PangleInterstitialAdapter> weakReference) {
+        interstitialAdListener.getClass();
+        weakReference.getClass();
+        this.listener = interstitialAdListener;
+        this.adapter = weakReference;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        str.getClass();
+        IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", Arrays.copyOf(new Object[]{Integer.valueOf(i), str}, 2)));
+        // Availability is cleared before the failure is reported, so mediation never sees a failed
+        // load as ready.
+        PangleInterstitialAdapter pangleInterstitialAdapter = this.adapter.get();
+        if (pangleInterstitialAdapter != null) {
+            pangleInterstitialAdapter.setInterstitialAdAvailability$pangleadapter_release(false);
+        }
+        // 20001 is Pangle's no-fill code
+        AdapterErrorType errorType = i == 20001 ? AdapterErrorType.ADAPTER_ERROR_TYPE_NO_FILL : AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL;
+        this.listener.onAdLoadFailed(errorType, i, str);
+    }
+
+    @Override
+    public void onAdLoaded(PAGInterstitialAd pAGInterstitialAd) {
+        pAGInterstitialAd.getClass();
+        IronLog.ADAPTER_CALLBACK.verbose();
+        // The ad is stored and marked available before onAdLoadSuccess, so a show triggered by
+        // that callback finds it. Each weak lookup is null-checked, since the adapter can be
+        // collected between them.
+        PangleInterstitialAdapter pangleInterstitialAdapter = this.adapter.get();
+        if (pangleInterstitialAdapter != null) {
+            pangleInterstitialAdapter.setInterstitialAd$pangleadapter_release(pAGInterstitialAd);
+        }
+        PangleInterstitialAdapter pangleInterstitialAdapter2 = this.adapter.get();
+        if (pangleInterstitialAdapter2 != null) {
+            pangleInterstitialAdapter2.setInterstitialAdAvailability$pangleadapter_release(true);
+        }
+        this.listener.onAdLoadSuccess();
+    }
+
+    @Override
+    public void onAdShowed() {
+        IronLog.ADAPTER_CALLBACK.verbose();
+        this.listener.onAdOpened();
+    }
+
+    @Override
+    public void onAdClicked() {
+        IronLog.ADAPTER_CALLBACK.verbose();
+        this.listener.onAdClicked();
+    }
+
+    @Override
+    public void onAdDismissed() {
+        IronLog.ADAPTER_CALLBACK.verbose();
+        // Unlike banners, interstitial dismissal is forwarded as onAdClosed.
+        this.listener.onAdClosed();
+    }
+}
