@@ -57,10 +57,10 @@ class RewardedOffersAd internal constructor(
 
     init {
         adObject.adPlayer?.scope?.launch {
-            // The filter passes only EXPIRED states, and drop(1) then discards the first of those,
-            // so onAdExpired fires only from the second EXPIRED emission on. With no adPlayer or
-            // scope, expiry is never watched.
-            adObject.state.filter { it == AdObjectState.EXPIRED }.drop(1).collect(ExpirationCollector(this@RewardedOffersAd))
+            // drop(1) discards the current state that the state flow replays to a new collector,
+            // and the filter then passes each later EXPIRED state. With no adPlayer or scope,
+            // expiry is never watched.
+            adObject.state.drop(1).filter { it == AdObjectState.EXPIRED }.collect(ExpirationCollector(this@RewardedOffersAd))
         }
     }
 
