@@ -7,17 +7,16 @@ import com.ironsource.mediationsdk.adunit.adapter.listener.BannerAdListener
 import com.ironsource.mediationsdk.adunit.adapter.listener.InterstitialAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType
 import com.ironsource.mediationsdk.bidding.BiddingDataCallback
-import java.util.Collections
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
 /** Plays the mediation host's listeners: each callback becomes one line of [events]. */
 class HostRecorder(private val onEvent: (String) -> Unit = {}) : BannerAdListener, InterstitialAdListener, BiddingDataCallback {
-    val events: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val events = mutableListOf<String>()
     var bannerView: View? = null
     var layoutParams: FrameLayout.LayoutParams? = null
 
-    fun record(event: String) {
+    private fun record(event: String) {
         events += event
         onEvent(event)
     }
