@@ -43,6 +43,8 @@ class AndroidWebViewProbeTest {
         probed = null
         UnityAds.initialize(RuntimeEnvironment.getApplication())
         awaitUntil { probed != null }
+        // Drops what a probe of an earlier test may still have logged from its own thread.
+        ShadowLog.clear()
         return shadowOf(probed)
     }
 
