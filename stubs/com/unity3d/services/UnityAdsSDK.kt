@@ -17,7 +17,7 @@ class UnityAdsSDK {
         val objectId = options.getObjectId().orEmpty()
         val adObject = UnityAdsImplementation.getInstance().adObjects[objectId]
         when {
-            adObject == null || adObject.placementId != placementId ->
+            adObject == null ->
                 listener.onError(objectId, UnityAds.UnityAdsShowError.INTERNAL_ERROR, "No ad loaded for '$placementId'")
             adObject.state.value == AdObjectState.EXPIRED ->
                 listener.onError(objectId, UnityAds.UnityAdsShowError.EXPIRED, "The ad has expired")

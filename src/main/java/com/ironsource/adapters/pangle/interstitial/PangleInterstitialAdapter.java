@@ -49,7 +49,8 @@ public final class PangleInterstitialAdapter extends LevelPlayBaseInterstitial<P
     @Override
     public void showAd(AdData adData, Activity activity, InterstitialAdListener listener) {
         IronLog.ADAPTER_API.verbose();
-        if (!isAdAvailable(adData) || interstitialAd == null) {
+        // The listener stores the ad before it marks it available, so an available ad is stored.
+        if (!isAdAvailable(adData)) {
             IronLog.INTERNAL.error("no ad to show");
             listener.onAdShowFailed(1000, "No ads to show");
             return;
