@@ -88,7 +88,8 @@ class AppLovinBannerAdapterTest {
     fun missingZoneOrSdkFailsTheLoad() {
         load("BANNER", zoneId = "")
         load("BANNER", zoneId = null)
-        AppLovinAdapter.Companion_3.javaClass.getDeclaredField("appLovinSdk").apply { isAccessible = true }.set(AppLovinAdapter.Companion_3, null)
+        val companion = AppLovinAdapter::class.java.getField("Companion").get(null)
+        companion.javaClass.getDeclaredField("appLovinSdk").apply { isAccessible = true }.set(companion, null)
         AppLovinBannerAdapter(NetworkSettings(null)).loadAd(AdData(null, mapOf("zoneId" to "home")), activity, ISBannerSize("BANNER", 50), host)
         assertEquals(
             listOf(

@@ -10,11 +10,11 @@ import com.ironsource.mediationsdk.logger.IronLog;
  * adapters then use the SDK instance that it made.
  */
 public final class AppLovinAdapter {
-    public static final Companion Companion_3 = new Companion();
+    public static final Companion Companion = new Companion();
 
     public void init(Context context) {
         IronLog.ADAPTER_API.verbose();
-        Companion_3.appLovinSdk = AppLovinSdk.getInstance(context);
+        Companion.appLovinSdk = AppLovinSdk.getInstance(context);
     }
 
     public static final class Companion {
@@ -24,7 +24,7 @@ public final class AppLovinAdapter {
         }
 
         /** The SDK instance made by init, or null before it. */
-        public final AppLovinSdk getAppLovinSdk$applovinadapter_release() {
+        public final AppLovinSdk getAppLovinSdk() {
             return appLovinSdk;
         }
     }

@@ -30,11 +30,11 @@ public final class PangleAdapter {
         }
     }
 
-    public final boolean isCoppaChildUser$pangleadapter_release() {
+    public final boolean isCoppaChildUser() {
         return coppaChildUser;
     }
 
-    public final void collectBiddingData$pangleadapter_release(Context context, String slotId, BiddingDataCallback biddingDataCallback) {
+    public final void collectBiddingData(Context context, String slotId, BiddingDataCallback biddingDataCallback) {
         String token = PAGSdk.getBiddingToken();
         if (token == null || token.length() == 0) {
             IronLog.INTERNAL.error("bidding token is empty");

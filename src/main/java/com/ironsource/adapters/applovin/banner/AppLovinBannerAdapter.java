@@ -47,7 +47,7 @@ public final class AppLovinBannerAdapter extends LevelPlayBaseBanner<AppLovinAda
             return;
         }
 
-        AppLovinSdk appLovinSdk = AppLovinAdapter.Companion_3.getAppLovinSdk$applovinadapter_release();
+        AppLovinSdk appLovinSdk = AppLovinAdapter.Companion.getAppLovinSdk();
         if (appLovinSdk == null) {
             String errorString = "AppLovin SDK instance is null";
             IronLog.INTERNAL.error(errorString);

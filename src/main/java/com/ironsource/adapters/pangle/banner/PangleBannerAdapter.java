@@ -61,7 +61,7 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
         if (pangleAdapter == null) {
             IronLog.INTERNAL.error("network adapter is null");
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1000, "network adapter is null");
-        } else if (pangleAdapter.isCoppaChildUser$pangleadapter_release()) {
+        } else if (pangleAdapter.isCoppaChildUser()) {
             String format2 = String.format("Child user - %s", Arrays.copyOf(new Object[]{"Pangle_COPPA indicates the user is a child. Pangle SDK V71 or higher does not support child users."}, 1));
             IronLog.INTERNAL.error(format2);
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 20002, format2);
@@ -128,13 +128,13 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
             biddingDataCallback.onFailure("network adapter is null");
             return;
         }
-        pangleAdapter.collectBiddingData$pangleadapter_release(context, str, biddingDataCallback);
+        pangleAdapter.collectBiddingData(context, str, biddingDataCallback);
     }
 
     /**
      * Called by PangleBannerListener when a load succeeds, so destroyAd can release that ad later.
      */
-    public final void setBannerAd$pangleadapter_release(PAGBannerAd pAGBannerAd) {
+    public final void setBannerAd(PAGBannerAd pAGBannerAd) {
         this.bannerAd = pAGBannerAd;
     }
 

@@ -46,7 +46,7 @@ public final class PangleBannerListener implements PAGBannerAdLoadListener, PAGB
         // The ad is stored only if the adapter is still reachable. Success is reported either way.
         PangleBannerAdapter pangleBannerAdapter = this.adapter.get();
         if (pangleBannerAdapter != null) {
-            pangleBannerAdapter.setBannerAd$pangleadapter_release(pAGBannerAd);
+            pangleBannerAdapter.setBannerAd(pAGBannerAd);
         }
         // The listener is registered before success is reported, so show and click events from the
         // returned view are forwarded.

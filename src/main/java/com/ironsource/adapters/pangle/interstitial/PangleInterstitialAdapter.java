@@ -64,11 +64,11 @@ public final class PangleInterstitialAdapter extends LevelPlayBaseInterstitial<P
         return interstitialAdAvailability;
     }
 
-    public final void setInterstitialAd$pangleadapter_release(PAGInterstitialAd pAGInterstitialAd) {
+    public final void setInterstitialAd(PAGInterstitialAd pAGInterstitialAd) {
         this.interstitialAd = pAGInterstitialAd;
     }
 
-    public final void setInterstitialAdAvailability$pangleadapter_release(boolean available) {
+    public final void setInterstitialAdAvailability(boolean available) {
         this.interstitialAdAvailability = available;
     }
 }

@@ -33,7 +33,7 @@ public final class PangleInterstitialListener implements PAGInterstitialAdLoadLi
         // load as ready.
         PangleInterstitialAdapter pangleInterstitialAdapter = this.adapter.get();
         if (pangleInterstitialAdapter != null) {
-            pangleInterstitialAdapter.setInterstitialAdAvailability$pangleadapter_release(false);
+            pangleInterstitialAdapter.setInterstitialAdAvailability(false);
         }
         // 20001 is Pangle's no-fill code
         AdapterErrorType errorType = i == 20001 ? AdapterErrorType.ADAPTER_ERROR_TYPE_NO_FILL : AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL;
@@ -49,11 +49,11 @@ public final class PangleInterstitialListener implements PAGInterstitialAdLoadLi
         // collected between them.
         PangleInterstitialAdapter pangleInterstitialAdapter = this.adapter.get();
         if (pangleInterstitialAdapter != null) {
-            pangleInterstitialAdapter.setInterstitialAd$pangleadapter_release(pAGInterstitialAd);
+            pangleInterstitialAdapter.setInterstitialAd(pAGInterstitialAd);
         }
         PangleInterstitialAdapter pangleInterstitialAdapter2 = this.adapter.get();
         if (pangleInterstitialAdapter2 != null) {
-            pangleInterstitialAdapter2.setInterstitialAdAvailability$pangleadapter_release(true);
+            pangleInterstitialAdapter2.setInterstitialAdAvailability(true);
         }
         this.listener.onAdLoadSuccess();
     }
