@@ -19,8 +19,6 @@ import com.ironsource.mediationsdk.logger.IronLog;
 import com.ironsource.mediationsdk.model.NetworkSettings;
 import com.unity3d.mediation.adapters.levelplay.LevelPlayBaseBanner;
 
-import java.util.Arrays;
-
 /**
  * Loads and destroys a single AppLovin banner view for each adapter instance.
  */
@@ -41,7 +39,7 @@ public final class AppLovinBannerAdapter extends LevelPlayBaseBanner<AppLovinAda
 
         // A missing or empty zone fails with code 1002. The other load failures below use 1000.
         if (zoneId == null || zoneId.length() == 0) {
-            String errorString = String.format("Missing params - %s", Arrays.copyOf(new Object[]{"zoneId"}, 1));
+            String errorString = String.format("Missing params - %s", "zoneId");
             IronLog.INTERNAL.error(errorString);
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1002, errorString);
             return;

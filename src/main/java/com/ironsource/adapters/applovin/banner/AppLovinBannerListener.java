@@ -12,8 +12,6 @@ import com.ironsource.mediationsdk.adunit.adapter.listener.BannerAdListener;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.ironsource.mediationsdk.logger.IronLog;
 
-import java.util.Arrays;
-
 /**
  * Receives the load, display and click callbacks of one AppLovin banner view and forwards them to
  * mediation. The layout params go out with the view on success.
@@ -39,7 +37,7 @@ public final class AppLovinBannerListener implements AppLovinAdLoadListener, App
 
     @Override
     public void failedToReceiveAd(int errorCode) {
-        String message = String.format("Failed to load - error code = %s", Arrays.copyOf(new Object[]{Integer.valueOf(errorCode)}, 1));
+        String message = String.format("Failed to load - error code = %s", errorCode);
         IronLog.ADAPTER_CALLBACK.verbose(message);
         // 204 is AppLovin's no-fill code
         AdapterErrorType errorType = errorCode == 204 ? AdapterErrorType.ADAPTER_ERROR_TYPE_NO_FILL : AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL;

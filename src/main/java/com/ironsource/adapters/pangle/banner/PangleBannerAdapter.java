@@ -21,7 +21,6 @@ import com.ironsource.mediationsdk.model.NetworkSettings;
 import com.unity3d.mediation.adapters.levelplay.LevelPlayBaseBanner;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 
 /**
  * Banner adapter that loads and destroys Pangle banners on the main thread and reports results
@@ -38,21 +37,18 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
 
     @Override
     public void loadAd(AdData adData, Activity activity, ISBannerSize isBannerSize, BannerAdListener bannerAdListener) {
-        String slotId;
         // Each getClass() call throws NullPointerException on a null argument, so a load never
         // starts with missing inputs.
         adData.getClass();
         activity.getClass();
         isBannerSize.getClass();
         bannerAdListener.getClass();
-        Object[] objArr = new Object[1];
-        slotId = adData.getString("slotID");
-        objArr[0] = slotId;
-        IronLog.ADAPTER_API.verbose(String.format("slotId = %s", Arrays.copyOf(objArr, 1)));
+        String slotId = adData.getString("slotID");
+        IronLog.ADAPTER_API.verbose(String.format("slotId = %s", slotId));
         // A null or empty slot ID fails the load right away, before any work is posted to the main
         // thread.
         if (slotId == null || slotId.length() == 0) {
-            String format = String.format("Missing param - %s", Arrays.copyOf(new Object[]{"slotID"}, 1));
+            String format = String.format("Missing param - %s", "slotID");
             IronLog.INTERNAL.error(format);
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1002, format);
             return;
@@ -62,7 +58,7 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
             IronLog.INTERNAL.error("network adapter is null");
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1000, "network adapter is null");
         } else if (pangleAdapter.isCoppaChildUser()) {
-            String format2 = String.format("Child user - %s", Arrays.copyOf(new Object[]{"Pangle_COPPA indicates the user is a child. Pangle SDK V71 or higher does not support child users."}, 1));
+            String format2 = String.format("Child user - %s", "Pangle_COPPA indicates the user is a child. Pangle SDK V71 or higher does not support child users.");
             IronLog.INTERNAL.error(format2);
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 20002, format2);
         } else {
@@ -121,7 +117,7 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
         } else {
             str = null;
         }
-        IronLog.ADAPTER_API.verbose(String.format("slotId = %s", Arrays.copyOf(new Object[]{str == null ? "" : str}, 1)));
+        IronLog.ADAPTER_API.verbose(String.format("slotId = %s", str == null ? "" : str));
         PangleAdapter pangleAdapter = (PangleAdapter) getNetworkAdapter();
         if (pangleAdapter == null) {
             IronLog.INTERNAL.error("network adapter is null");

@@ -10,7 +10,6 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.ironsource.mediationsdk.logger.IronLog;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 
 /**
  * Receives both load and interaction callbacks for one banner and forwards them to mediation. The
@@ -33,7 +32,7 @@ public final class PangleBannerListener implements PAGBannerAdLoadListener, PAGB
     @Override
     public void onError(int i, String str) {
         str.getClass();
-        IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", Arrays.copyOf(new Object[]{Integer.valueOf(i), str}, 2)));
+        IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", i, str));
         // 20001 is Pangle's no-fill code
         AdapterErrorType errorType = i == 20001 ? AdapterErrorType.ADAPTER_ERROR_TYPE_NO_FILL : AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL;
         this.listener.onAdLoadFailed(errorType, i, str);

@@ -15,7 +15,6 @@ import com.ironsource.mediationsdk.model.NetworkSettings;
 import com.unity3d.mediation.adapters.levelplay.LevelPlayBaseInterstitial;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 
 /**
  * Interstitial adapter that loads Pangle interstitials on the main thread and shows the loaded
@@ -33,9 +32,9 @@ public final class PangleInterstitialAdapter extends LevelPlayBaseInterstitial<P
     @Override
     public void loadAd(AdData adData, Activity activity, InterstitialAdListener listener) {
         String slotId = adData.getString("slotID");
-        IronLog.ADAPTER_API.verbose(String.format("slotId = %s", Arrays.copyOf(new Object[]{slotId}, 1)));
+        IronLog.ADAPTER_API.verbose(String.format("slotId = %s", slotId));
         if (slotId == null || slotId.length() == 0) {
-            String format = String.format("Missing param - %s", Arrays.copyOf(new Object[]{"slotID"}, 1));
+            String format = String.format("Missing param - %s", "slotID");
             IronLog.INTERNAL.error(format);
             listener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1002, format);
             return;

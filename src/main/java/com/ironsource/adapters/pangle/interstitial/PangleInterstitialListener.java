@@ -8,7 +8,6 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.ironsource.mediationsdk.logger.IronLog;
 
 import java.lang.ref.WeakReference;
-import java.util.Arrays;
 
 /**
  * Bridges Pangle interstitial callbacks to mediation and keeps the adapter's stored ad and
@@ -28,7 +27,7 @@ public final class PangleInterstitialListener implements PAGInterstitialAdLoadLi
     @Override
     public void onError(int i, String str) {
         str.getClass();
-        IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", Arrays.copyOf(new Object[]{Integer.valueOf(i), str}, 2)));
+        IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", i, str));
         // Availability is cleared before the failure is reported, so mediation never sees a failed
         // load as ready.
         PangleInterstitialAdapter pangleInterstitialAdapter = this.adapter.get();
