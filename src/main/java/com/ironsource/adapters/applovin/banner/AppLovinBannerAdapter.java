@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.applovin.adview.AppLovinAdView;
@@ -174,8 +175,7 @@ public final class AppLovinBannerAdapter extends LevelPlayBaseBanner<AppLovinAda
                     break;
             }
         }
-        // Gravity.CENTER
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         return layoutParams;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
@@ -144,9 +145,8 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
                 if (hashCode != 79011241) {
                     if (hashCode == 1951953708 && description.equals("BANNER")) {
                         layoutParams = new FrameLayout.LayoutParams(AdapterUtils.dpToPixels(context, 320), AdapterUtils.dpToPixels(context, 50));
-                        // Gravity 17 is Gravity.CENTER, so the banner sits centered in its
-                        // container.
-                        layoutParams.gravity = 17;
+                        // The banner sits centered in its container.
+                        layoutParams.gravity = Gravity.CENTER;
                         return layoutParams;
                     }
                 } else if (description.equals("SMART")) {
@@ -154,23 +154,23 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
                     // getBannerSize.
                     if (AdapterUtils.isLargeScreen(context)) {
                         layoutParams = new FrameLayout.LayoutParams(AdapterUtils.dpToPixels(context, 728), AdapterUtils.dpToPixels(context, 90));
-                        layoutParams.gravity = 17;
+                        layoutParams.gravity = Gravity.CENTER;
                         return layoutParams;
                     }
                     layoutParams = new FrameLayout.LayoutParams(AdapterUtils.dpToPixels(context, 320), AdapterUtils.dpToPixels(context, 50));
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                     return layoutParams;
                 }
             } else if (description.equals("RECTANGLE")) {
                 layoutParams = new FrameLayout.LayoutParams(AdapterUtils.dpToPixels(context, 300), AdapterUtils.dpToPixels(context, 250));
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 return layoutParams;
             }
         }
         // A null or unrecognized description gives a 0x0 frame, paired with the 0x0 PAGBannerSize
         // below.
         layoutParams = new FrameLayout.LayoutParams(0, 0);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         return layoutParams;
     }
 
