@@ -22,6 +22,7 @@ import com.ironsource.mediationsdk.model.NetworkSettings;
 import com.unity3d.mediation.adapters.levelplay.LevelPlayBaseBanner;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 /**
  * Banner adapter that loads and destroys Pangle banners on the main thread and reports results
@@ -38,12 +39,12 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
 
     @Override
     public void loadAd(AdData adData, Activity activity, ISBannerSize isBannerSize, BannerAdListener bannerAdListener) {
-        // Each getClass() call throws NullPointerException on a null argument, so a load never
+        // Each check throws NullPointerException on a null argument, so a load never
         // starts with missing inputs.
-        adData.getClass();
-        activity.getClass();
-        isBannerSize.getClass();
-        bannerAdListener.getClass();
+        Objects.requireNonNull(adData);
+        Objects.requireNonNull(activity);
+        Objects.requireNonNull(isBannerSize);
+        Objects.requireNonNull(bannerAdListener);
         String slotId = adData.getString("slotID");
         IronLog.ADAPTER_API.verbose(String.format("slotId = %s", slotId));
         // A null or empty slot ID fails the load right away, before any work is posted to the main
@@ -64,7 +65,7 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 20002, format2);
         } else {
             Context applicationContext = activity.getApplicationContext();
-            applicationContext.getClass();
+            Objects.requireNonNull(applicationContext);
             // Size and layout params come from the same description, so the requested ad size and
             // the container size agree. For example, "RECTANGLE" gives a 300x250 ad in a 300x250
             // dp frame.
@@ -86,7 +87,7 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
 
     @Override
     public void destroyAd(AdData adData) {
-        adData.getClass();
+        Objects.requireNonNull(adData);
         IronLog.ADAPTER_API.verbose();
         // Destruction is posted to the same main-thread handler as loads, so it runs after any
         // load already queued.
@@ -110,8 +111,8 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
     @Override
     public void collectBiddingData(AdData adData, Context context, BiddingDataCallback biddingDataCallback) {
         String str;
-        context.getClass();
-        biddingDataCallback.getClass();
+        Objects.requireNonNull(context);
+        Objects.requireNonNull(biddingDataCallback);
         // adData may be null here. The slot ID is then passed on as null and logged as "".
         if (adData != null) {
             str = adData.getString("slotID");
@@ -182,21 +183,15 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
                 if (hashCode != 79011241) {
                     if (hashCode == 1951953708) {
                         if (description.equals("BANNER")) {
-                            PAGBannerSize BANNER_W_320_H_50 = PAGBannerSize.BANNER_W_320_H_50;
-                            BANNER_W_320_H_50.getClass();
-                            return BANNER_W_320_H_50;
+                            return PAGBannerSize.BANNER_W_320_H_50;
                         }
                     }
                 } else if (description.equals("SMART")) {
                     // This must choose the same size as the SMART branch of getBannerLayoutParams.
-                    PAGBannerSize BANNER_W_728_H_90 = AdapterUtils.isLargeScreen(context) ? PAGBannerSize.BANNER_W_728_H_90 : PAGBannerSize.BANNER_W_320_H_50;
-                    BANNER_W_728_H_90.getClass();
-                    return BANNER_W_728_H_90;
+                    return AdapterUtils.isLargeScreen(context) ? PAGBannerSize.BANNER_W_728_H_90 : PAGBannerSize.BANNER_W_320_H_50;
                 }
             } else if (description.equals("RECTANGLE")) {
-                PAGBannerSize BANNER_W_300_H_250 = PAGBannerSize.BANNER_W_300_H_250;
-                BANNER_W_300_H_250.getClass();
-                return BANNER_W_300_H_250;
+                return PAGBannerSize.BANNER_W_300_H_250;
             }
         }
         return new PAGBannerSize(0, 0);

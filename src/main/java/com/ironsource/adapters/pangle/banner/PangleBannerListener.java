@@ -10,6 +10,7 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.ironsource.mediationsdk.logger.IronLog;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 /**
  * Receives both load and interaction callbacks for one banner and forwards them to mediation. The
@@ -21,9 +22,9 @@ public final class PangleBannerListener implements PAGBannerAdLoadListener, PAGB
     private final FrameLayout.LayoutParams layoutParams;
 
     public PangleBannerListener(BannerAdListener bannerAdListener, WeakReference<PangleBannerAdapter> weakReference, FrameLayout.LayoutParams layoutParams) {
-        bannerAdListener.getClass();
-        weakReference.getClass();
-        layoutParams.getClass();
+        Objects.requireNonNull(bannerAdListener);
+        Objects.requireNonNull(weakReference);
+        Objects.requireNonNull(layoutParams);
         this.listener = bannerAdListener;
         this.adapter = weakReference;
         this.layoutParams = layoutParams;
@@ -31,7 +32,7 @@ public final class PangleBannerListener implements PAGBannerAdLoadListener, PAGB
 
     @Override
     public void onError(int i, String str) {
-        str.getClass();
+        Objects.requireNonNull(str);
         IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", i, str));
         // 20001 is Pangle's no-fill code
         AdapterErrorType errorType = i == 20001 ? AdapterErrorType.ADAPTER_ERROR_TYPE_NO_FILL : AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL;
@@ -40,7 +41,7 @@ public final class PangleBannerListener implements PAGBannerAdLoadListener, PAGB
 
     @Override
     public void onAdLoaded(PAGBannerAd pAGBannerAd) {
-        pAGBannerAd.getClass();
+        Objects.requireNonNull(pAGBannerAd);
         IronLog.ADAPTER_CALLBACK.verbose();
         // The ad is stored only if the adapter is still reachable. Success is reported either way.
         PangleBannerAdapter pangleBannerAdapter = this.adapter.get();

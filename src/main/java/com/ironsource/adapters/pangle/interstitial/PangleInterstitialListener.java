@@ -8,6 +8,7 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.ironsource.mediationsdk.logger.IronLog;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 /**
  * Bridges Pangle interstitial callbacks to mediation and keeps the adapter's stored ad and
@@ -18,15 +19,15 @@ public final class PangleInterstitialListener implements PAGInterstitialAdLoadLi
     private final InterstitialAdListener listener;
 
     public PangleInterstitialListener(InterstitialAdListener interstitialAdListener, WeakReference<PangleInterstitialAdapter> weakReference) {
-        interstitialAdListener.getClass();
-        weakReference.getClass();
+        Objects.requireNonNull(interstitialAdListener);
+        Objects.requireNonNull(weakReference);
         this.listener = interstitialAdListener;
         this.adapter = weakReference;
     }
 
     @Override
     public void onError(int i, String str) {
-        str.getClass();
+        Objects.requireNonNull(str);
         IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", i, str));
         // Availability is cleared before the failure is reported, so mediation never sees a failed
         // load as ready.
@@ -41,7 +42,7 @@ public final class PangleInterstitialListener implements PAGInterstitialAdLoadLi
 
     @Override
     public void onAdLoaded(PAGInterstitialAd pAGInterstitialAd) {
-        pAGInterstitialAd.getClass();
+        Objects.requireNonNull(pAGInterstitialAd);
         IronLog.ADAPTER_CALLBACK.verbose();
         // The ad is stored and marked available before onAdLoadSuccess, so a show triggered by
         // that callback finds it. Each weak lookup is null-checked, since the adapter can be
