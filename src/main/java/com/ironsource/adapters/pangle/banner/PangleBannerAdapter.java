@@ -55,14 +55,14 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1002, format);
             return;
         }
-        PangleAdapter pangleAdapter = (PangleAdapter) getNetworkAdapter();
+        PangleAdapter pangleAdapter = getNetworkAdapter();
         if (pangleAdapter == null) {
             IronLog.INTERNAL.error("network adapter is null");
             bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1000, "network adapter is null");
         } else if (pangleAdapter.isCoppaChildUser()) {
-            String format2 = String.format("Child user - %s", "Pangle_COPPA indicates the user is a child. Pangle SDK V71 or higher does not support child users.");
-            IronLog.INTERNAL.error(format2);
-            bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 20002, format2);
+            String errorMessage = String.format("Child user - %s", "Pangle_COPPA indicates the user is a child. Pangle SDK V71 or higher does not support child users.");
+            IronLog.INTERNAL.error(errorMessage);
+            bannerAdListener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 20002, errorMessage);
         } else {
             Context applicationContext = activity.getApplicationContext();
             Objects.requireNonNull(applicationContext);
@@ -94,39 +94,39 @@ public final class PangleBannerAdapter extends LevelPlayBaseBanner<PangleAdapter
         this.mainHandler.post(() -> destroyAdLambda(this));
     }
 
-    private static final void destroyAdLambda(PangleBannerAdapter this$0) {
+    private static final void destroyAdLambda(PangleBannerAdapter pangleBannerAdapter) {
         // The interaction listener is detached before destroy so no show or click callbacks reach
         // mediation afterwards. Both steps skip safely when no ad was loaded.
-        PAGBannerAd pAGBannerAd = this$0.bannerAd;
+        PAGBannerAd pAGBannerAd = pangleBannerAdapter.bannerAd;
         if (pAGBannerAd != null) {
             pAGBannerAd.setAdInteractionListener(null);
         }
-        PAGBannerAd pAGBannerAd2 = this$0.bannerAd;
+        PAGBannerAd pAGBannerAd2 = pangleBannerAdapter.bannerAd;
         if (pAGBannerAd2 != null) {
             pAGBannerAd2.destroy();
         }
-        this$0.bannerAd = null;
+        pangleBannerAdapter.bannerAd = null;
     }
 
     @Override
     public void collectBiddingData(AdData adData, Context context, BiddingDataCallback biddingDataCallback) {
-        String str;
+        String slotId;
         Objects.requireNonNull(context);
         Objects.requireNonNull(biddingDataCallback);
         // adData may be null here. The slot ID is then passed on as null and logged as "".
         if (adData != null) {
-            str = adData.getString("slotID");
+            slotId = adData.getString("slotID");
         } else {
-            str = null;
+            slotId = null;
         }
-        IronLog.ADAPTER_API.verbose(String.format("slotId = %s", str == null ? "" : str));
-        PangleAdapter pangleAdapter = (PangleAdapter) getNetworkAdapter();
+        IronLog.ADAPTER_API.verbose(String.format("slotId = %s", slotId == null ? "" : slotId));
+        PangleAdapter pangleAdapter = getNetworkAdapter();
         if (pangleAdapter == null) {
             IronLog.INTERNAL.error("network adapter is null");
             biddingDataCallback.onFailure("network adapter is null");
             return;
         }
-        pangleAdapter.collectBiddingData(context, str, biddingDataCallback);
+        pangleAdapter.collectBiddingData(context, slotId, biddingDataCallback);
     }
 
     /**

@@ -31,12 +31,12 @@ public final class PangleBannerListener implements PAGBannerAdLoadListener, PAGB
     }
 
     @Override
-    public void onError(int i, String str) {
-        Objects.requireNonNull(str);
-        IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", i, str));
+    public void onError(int code, String message) {
+        Objects.requireNonNull(message);
+        IronLog.ADAPTER_CALLBACK.verbose(String.format("Failed to load - error code = %s, message = %s", code, message));
         // 20001 is Pangle's no-fill code
-        AdapterErrorType errorType = i == 20001 ? AdapterErrorType.ADAPTER_ERROR_TYPE_NO_FILL : AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL;
-        this.listener.onAdLoadFailed(errorType, i, str);
+        AdapterErrorType errorType = code == 20001 ? AdapterErrorType.ADAPTER_ERROR_TYPE_NO_FILL : AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL;
+        this.listener.onAdLoadFailed(errorType, code, message);
     }
 
     @Override
